@@ -1,0 +1,109 @@
+package melnoro.mounter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.entity.CraftEntity;
+import org.bukkit.craftbukkit.entity.CraftPlayer;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerListener;
+
+public class MounterPlayerListener extends PlayerListener {
+	
+	Mounter plugin;
+	
+	public MounterPlayerListener(Mounter plugin)
+	{
+		this.plugin = plugin;
+	}
+	
+	public void onPlayerInteractEntity(PlayerInteractEntityEvent event)
+	{
+		// Only living entities can be mounted by clicking.
+		if (!(event.getRightClicked() instanceof LivingEntity))
+		{
+			return;
+		}
+		Player player = event.getPlayer();
+		
+		if (Mounter.mounting.contains(player))
+		{
+			Mounter.mount(((CraftPlayer)player).getHandle(), ((CraftEntity)(event.getRightClicked())).getHandle());
+			// Cancels the normal interaction so it does not also take place.
+			event.setCancelled(true);
+		}
+	}
+	
+	public void onPlayerInteract(PlayerInteractEvent event)
+	{
+		// Only uses of a held blaze rod are handled; an empty hand gives a null item.
+		if (event.getItem() == null || event.getItem().getType() != Material.BLAZE_ROD)
+		{
+			return;
+		}
+		final Player player = event.getPlayer();
+		
+		if (Mounter.mounting.contains(player))
+		{
+			net.minecraft.server.Entity mounter = ((CraftPlayer)player).getHandle();
+			// A rod use while riding dismounts instead of picking a new target.
+			if (mounter.vehicle != null)
+			{
+				player.leaveVehicle();
+			}
+			else
+			{
+
+				// Searches a box reaching mountingDistance each way, for example 5 gives 10×10×10
+				// around the player, and keeps only living entities.
+				List<org.bukkit.entity.Entity> e = player.getNearbyEntities(Mounter.mountingDistance, Mounter.mountingDistance, Mounter.mountingDistance);
+				List<org.bukkit.entity.Entity> e2 = new ArrayList<org.bukkit.entity.Entity>();
+				for (org.bukkit.entity.Entity ent : e) {
+					if (ent instanceof LivingEntity && ent != mounter)
+					{
+						e2.add(ent);
+					}
+				}
+				
+				if (e2.size() < 1)
+				{
+					player.leaveVehicle();
+				}
+				else
+				{
+					// Sorts by squared distance, nearest first. Skipping the square root leaves
+					// the order unchanged, and equal distances keep list order.
+					Collections.sort(e2, new Comparator<org.bukkit.entity.Entity>() {
+					    public int compare(org.bukkit.entity.Entity e1, org.bukkit.entity.Entity e2) {
+					        double d1 = e1.getLocation().getX()-player.getLocation().getX();
+					        double d2 = e1.getLocation().getY()-player.getLocation().getY();
+					        double d3 = e1.getLocation().getZ()-player.getLocation().getZ();
+					        double d4 = e2.getLocation().getX()-player.getLocation().getX();
+					        double d5 = e2.getLocation().getY()-player.getLocation().getY();
+					        double d6 = e2.getLocation().getZ()-player.getLocation().getZ();
+					        
+					        double d7 = d1 * d1 + d2 * d2 + d3 * d3;
+					        double d8 = d4 * d4 + d5 * d5 + d6 * d6;
+					        
+					        if (d7 > d8) {
+					            return 1;
+					        }
+					        if (d7 < d8) {
+					            return -1;
+					        }
+					        return 0;
+					    }
+					});
+					Mounter.mount(mounter, ((CraftEntity)e2.get(0)).getHandle());
+					event.setCancelled(true);
+				}
+			}
+		}
+	}
+}
