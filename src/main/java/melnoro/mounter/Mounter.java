@@ -125,7 +125,7 @@ public class Mounter extends JavaPlugin {
 			}
     		return true;
     	}
-    	else if (sender instanceof Player && hasPermission((Player)sender, "Mount.mount") && command.getName().equalsIgnoreCase("mount"))
+    	else if (sender instanceof Player && hasPermission((Player)sender, "Mount.mount") && command.getName().equalsIgnoreCase("dismount"))
     	{
     		if (args.length > 0)
     		{
@@ -175,6 +175,7 @@ public class Mounter extends JavaPlugin {
 					}
 					if (args[0].equalsIgnoreCase("reload"))
 					{
+						reloadConfig();
 						loadConfig();
 						return true;
 					}

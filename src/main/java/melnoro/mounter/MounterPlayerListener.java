@@ -5,7 +5,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import org.bukkit.Material;
 import org.bukkit.craftbukkit.entity.CraftEntity;
 import org.bukkit.craftbukkit.entity.CraftPlayer;
 import org.bukkit.entity.LivingEntity;
@@ -42,8 +41,8 @@ public class MounterPlayerListener extends PlayerListener {
 	
 	public void onPlayerInteract(PlayerInteractEvent event)
 	{
-		// Only uses of a held blaze rod are handled; an empty hand gives a null item.
-		if (event.getItem() == null || event.getItem().getType() != Material.BLAZE_ROD)
+		// Only uses of the held mounting tool are handled; an empty hand gives a null item.
+		if (event.getItem() == null || event.getItem().getTypeId() != Mounter.mountingTool)
 		{
 			return;
 		}
@@ -52,7 +51,7 @@ public class MounterPlayerListener extends PlayerListener {
 		if (Mounter.mounting.contains(player))
 		{
 			net.minecraft.server.Entity mounter = ((CraftPlayer)player).getHandle();
-			// A rod use while riding dismounts instead of picking a new target.
+			// A tool use while riding dismounts instead of picking a new target.
 			if (mounter.vehicle != null)
 			{
 				player.leaveVehicle();
