@@ -10,6 +10,7 @@ import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
 // Drives the stand-in server in a folder of its own, with the plug-in loaded from target/classes.
+// Once teleported onto a player, the tool finds that player nearest.
 public class MounterTest {
 	static final String WORLD = "player alice 0 64 0 op\nplayer bob 3 64 0 Mount.mount\nplayer carol 9 64 9\nmob pig 2 64 1\nthing boat 1 64 0\n";
 	static final String ENABLED = "[Mounter] version 1.0 enabled!\n", ON = "[to alice] Mounting Enabled\n", USAGE = "/mount [player] [target]\n";
@@ -55,15 +56,14 @@ public class MounterTest {
 
 	@Test
 	public void mountNameTeleportsSenderOntoThatPlayer() throws Exception {
-		// From bob's place, bob is nearer than the pig.
 		check(ON + "alice rides bob\n(cancelled)\nalice rides bob\n[to alice] Player zed not found!\nalice rides bob\n",
 				"alice /mount\nalice /mount bob\nalice use 369\nalice use 369\nalice /mount zed\n");
 	}
 
 	@Test
-	public void mountRiderTargetLeavesVehicleFirst() throws Exception {
-		check("bob rides alice\nbob rides carol\n[to alice] Player zed not found!\nbob rides carol\n",
-				"alice /mount bob alice\nalice /mount bob carol\nalice /mount bob zed\n");
+	public void mountRiderTargetTeleportsAndLeavesVehicleFirst() throws Exception {
+		check("bob rides alice\nbob rides carol\n[to alice] Player zed not found!\nbob rides carol\n[to bob] Mounting Enabled\nbob rides carol\n"
+				+ "(cancelled)\nbob rides carol\n", "alice /mount bob alice\nalice /mount bob carol\nalice /mount bob zed\nbob /mount\nbob use 369\nbob use 369\n");
 	}
 
 	@Test

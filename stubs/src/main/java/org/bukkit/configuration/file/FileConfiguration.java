@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's FileConfiguration: a YAML file of values, with defaults.
+// Stand-in for Bukkit's FileConfiguration: a YAML file.
 package org.bukkit.configuration.file;
 
 import java.io.*;
@@ -28,7 +28,7 @@ public class FileConfiguration {
 	public void copyDefaults(boolean copy) { if (copy) defaults.forEach(values::putIfAbsent); }
 
 	public int getInt(String path) {
-		Object value = values.getOrDefault(path, defaults.get(path));
+		Object value = values.get(path);
 		return value instanceof Number ? ((Number) value).intValue() : 0;
 	}
 
