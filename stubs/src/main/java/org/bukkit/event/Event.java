@@ -5,7 +5,7 @@ import org.bukkit.entity.Player;
 
 public abstract class Event {
 	public enum Type { PLAYER_INTERACT, PLAYER_INTERACT_ENTITY }
-	public enum Priority { Lowest, Low, Normal, High, Highest, Monitor }
+	public enum Priority { Lowest }
 
 	private final Player player;
 	private boolean cancelled;
