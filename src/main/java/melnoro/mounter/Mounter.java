@@ -137,10 +137,10 @@ public class Mounter extends JavaPlugin {
         			return true;
         		}
     			
-    			((CraftPlayer)player2).getHandle().setPassengerOf((net.minecraft.server.Entity)null);
+    			((CraftPlayer)player2).getHandle().setPassengerOf(null);
     			return true;
     		}
-    		((CraftPlayer)sender).getHandle().setPassengerOf((net.minecraft.server.Entity)null);
+    		((CraftPlayer)sender).getHandle().setPassengerOf(null);
     		return true;
     	}
     	if (sender instanceof Player && hasPermission(((Player)sender), "Mount.admin"))
@@ -218,7 +218,7 @@ public class Mounter extends JavaPlugin {
 		}
 		else
 		{
-			mounter.setPassengerOf((net.minecraft.server.Entity)null);
+			mounter.setPassengerOf(null);
 		}
     }
     
@@ -229,7 +229,7 @@ public class Mounter extends JavaPlugin {
     public static boolean hasPermission(Player player, String permission)
     {
     	if (permissionHandler == null)
-    		return player.isOp() ? true : player.hasPermission(permission);
+    		return player.isOp() || player.hasPermission(permission);
     	else
     		return permissionHandler.has(player, permission);
     }
