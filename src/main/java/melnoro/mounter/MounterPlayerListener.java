@@ -61,16 +61,16 @@ public class MounterPlayerListener extends PlayerListener {
 
 				// Searches a box reaching mountingDistance each way, for example 5 gives 10×10×10
 				// around the player, and keeps only living entities.
-				List<org.bukkit.entity.Entity> e = player.getNearbyEntities(Mounter.mountingDistance, Mounter.mountingDistance, Mounter.mountingDistance);
-				List<org.bukkit.entity.Entity> e2 = new ArrayList<org.bukkit.entity.Entity>();
-				for (org.bukkit.entity.Entity ent : e) {
+				List<org.bukkit.entity.Entity> nearby = player.getNearbyEntities(Mounter.mountingDistance, Mounter.mountingDistance, Mounter.mountingDistance);
+				List<org.bukkit.entity.Entity> living = new ArrayList<org.bukkit.entity.Entity>();
+				for (org.bukkit.entity.Entity ent : nearby) {
 					if (ent instanceof LivingEntity && ent != mounter)
 					{
-						e2.add(ent);
+						living.add(ent);
 					}
 				}
 				
-				if (e2.size() < 1)
+				if (living.size() < 1)
 				{
 					player.leaveVehicle();
 				}
@@ -78,28 +78,28 @@ public class MounterPlayerListener extends PlayerListener {
 				{
 					// Sorts by squared distance, nearest first. Skipping the square root leaves
 					// the order unchanged, and equal distances keep list order.
-					Collections.sort(e2, new Comparator<org.bukkit.entity.Entity>() {
+					Collections.sort(living, new Comparator<org.bukkit.entity.Entity>() {
 					    public int compare(org.bukkit.entity.Entity e1, org.bukkit.entity.Entity e2) {
-					        double d1 = e1.getLocation().getX()-player.getLocation().getX();
-					        double d2 = e1.getLocation().getY()-player.getLocation().getY();
-					        double d3 = e1.getLocation().getZ()-player.getLocation().getZ();
-					        double d4 = e2.getLocation().getX()-player.getLocation().getX();
-					        double d5 = e2.getLocation().getY()-player.getLocation().getY();
-					        double d6 = e2.getLocation().getZ()-player.getLocation().getZ();
+					        double dx1 = e1.getLocation().getX()-player.getLocation().getX();
+					        double dy1 = e1.getLocation().getY()-player.getLocation().getY();
+					        double dz1 = e1.getLocation().getZ()-player.getLocation().getZ();
+					        double dx2 = e2.getLocation().getX()-player.getLocation().getX();
+					        double dy2 = e2.getLocation().getY()-player.getLocation().getY();
+					        double dz2 = e2.getLocation().getZ()-player.getLocation().getZ();
 					        
-					        double d7 = d1 * d1 + d2 * d2 + d3 * d3;
-					        double d8 = d4 * d4 + d5 * d5 + d6 * d6;
+					        double distance1 = dx1 * dx1 + dy1 * dy1 + dz1 * dz1;
+					        double distance2 = dx2 * dx2 + dy2 * dy2 + dz2 * dz2;
 					        
-					        if (d7 > d8) {
+					        if (distance1 > distance2) {
 					            return 1;
 					        }
-					        if (d7 < d8) {
+					        if (distance1 < distance2) {
 					            return -1;
 					        }
 					        return 0;
 					    }
 					});
-					Mounter.mount(mounter, ((CraftEntity)e2.get(0)).getHandle());
+					Mounter.mount(mounter, ((CraftEntity)living.get(0)).getHandle());
 					event.setCancelled(true);
 				}
 			}
